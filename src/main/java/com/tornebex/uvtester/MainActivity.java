@@ -859,7 +859,7 @@ public class MainActivity extends AppCompatActivity implements SmartSensorEventL
 			FileOutputStream fos = new FileOutputStream("/sdcard/UVCheckerCapture/" + fileName + "_screenshot.png");//화면캡쳐 저장 경로
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
-			new MediaScanner(MainActivity.this, file);//MediaScanner.java파일을 이용해 캡쳐 파일이 바로 갤러리에서 보이게한다.
+			new MediaScanner(MainActivity.this, new File(file, fileName + "_screenshot.png"));//MediaScanner.java파일을 이용해 캡쳐 파일이 바로 갤러리에서 보이게한다.
 
 			fos.close();
 		}catch (IOException e) {
