@@ -16,6 +16,7 @@ public class GaugeView extends View {
 	private static final float SWEEP_ANGLE = 240f;
 
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final RectF mDial = new RectF();
 	float mMaxValue = TOP_VALUES[LampMode.GENERAL.ordinal()];
 	float mTargetValue = 0f;
 
@@ -44,7 +45,8 @@ public class GaugeView extends View {
 		mPaint.setStyle(Paint.Style.STROKE);
 		mPaint.setStrokeWidth(r * 0.08f);
 		mPaint.setColor(Color.LTGRAY);
-		canvas.drawArc(new RectF(cx - r, cy - r, cx + r, cy + r), START_ANGLE, SWEEP_ANGLE, false, mPaint);
+		mDial.set(cx - r, cy - r, cx + r, cy + r);
+		canvas.drawArc(mDial, START_ANGLE, SWEEP_ANGLE, false, mPaint);
 
 		float share = Math.max(0f, Math.min(mTargetValue / mMaxValue, 1f));
 		double angle = Math.toRadians(START_ANGLE + SWEEP_ANGLE * share);
