@@ -615,6 +615,7 @@ public class MainActivity extends AppCompatActivity implements SmartSensorEventL
 				// text from the last UV_Index_display call and stays null until the first reading.
 				mdb.open();
 				mdb.DataDbInsert(date, UVIndex, UV_Index_Range, UV_LampMode);
+				mdb.close();
 				Toast.makeText(getApplicationContext(), getString(R.string.saveToastMsg), Toast.LENGTH_SHORT).show();
 			}else{
 				Toast.makeText(getApplicationContext(), getString(R.string.noData), Toast.LENGTH_SHORT).show();
@@ -809,13 +810,11 @@ public class MainActivity extends AppCompatActivity implements SmartSensorEventL
 				Bitmap bitmap = capView.getDrawingCache();
 
 				screenShot(bitmap);
+				Toast.makeText(this, getString(R.string.captureToastMsg), Toast.LENGTH_SHORT).show();
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			// This toast shows even when the capture threw, because exceptions are only logged
-			// above.
-			Toast.makeText(this, getString(R.string.captureToastMsg), Toast.LENGTH_SHORT).show();
 			break;
 
 		case R.id.action_menu:
@@ -846,7 +845,7 @@ public class MainActivity extends AppCompatActivity implements SmartSensorEventL
 
 		try{
 			// mkdir creates only the last directory level and returns false without throwing if it
-			// fails. The stream below then throws IOException, which is logged.
+			// fails. The stream below then throws IOException, which reaches the caller.
 			File file = new File("/sdcard/UVCheckerCapture/");
 
 			if (!file.isDirectory()) {
@@ -863,7 +862,7 @@ public class MainActivity extends AppCompatActivity implements SmartSensorEventL
 
 			fos.close();
 		}catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -1333,7 +1332,7 @@ public class MainActivity extends AppCompatActivity implements SmartSensorEventL
 				mGaugeView1.setTargetValue(UV_Index);//그래프 수치 적용
 				UV_Index_display(UV_Index);           //UV INDEX관련 TEXT Display
 
-				str = String.format("UV_Frq : %3.2f\n", mInfo.UV_Frq);
+				str += String.format("UV_Frq : %3.2f\n", mInfo.UV_Frq);
 				str += String.format("UV_Volt : %3.2f\n", mInfo.UV_Volt);
 				
 				txtDebug.setText(str);

@@ -144,6 +144,18 @@ public class DrawerTest {
 		}
 		assertEquals("[scan_file " + shot.getCanonicalPath() + "]", MediaStoreProvider.scanned.toString());
 		shot.delete();
+
+		File kept = new File("/sdcard/UVCheckerCapture.kept");
+		assertTrue(folder.renameTo(kept));
+		try {
+			assertTrue(folder.createNewFile());
+			ShadowToast.reset();
+			shadowOf(activity).clickMenuItem(R.id.action_capture);
+			assertEquals(0, ShadowToast.shownToastCount());
+		} finally {
+			folder.delete();
+			kept.renameTo(folder);
+		}
 	}
 
 	@Test

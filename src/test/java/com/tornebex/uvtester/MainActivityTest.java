@@ -131,7 +131,7 @@ public class MainActivityTest {
 		assertEquals(activity.getString(R.string.moderate), level.getText().toString());
 		assertEquals(Color.rgb(146, 208, 80), level.getCurrentTextColor());
 		assertEquals(R.drawable.uv_index_3_3, drawable(activity.uvImage));
-		assertEquals("UV_Frq : 50.00\nUV_Volt : 1.20\n", text(activity, R.id.debug));
+		assertEquals("UV_Value : 1.50\nUV_Index : 4.0\nUV_Frq : 50.00\nUV_Volt : 1.20\n", text(activity, R.id.debug));
 	}
 
 	@Test

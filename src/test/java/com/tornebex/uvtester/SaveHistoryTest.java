@@ -4,10 +4,12 @@ import static com.tornebex.uvtester.MainActivityTest.idle;
 import static com.tornebex.uvtester.MainActivityTest.plug;
 import static com.tornebex.uvtester.MainActivityTest.plugged;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -55,12 +58,15 @@ public class SaveHistoryTest {
 	}
 
 	@Test
-	public void saveStoresTheReadingWhileMeasuring() {
+	public void saveStoresTheReadingWhileMeasuring() throws Exception {
 		MainActivity activity = measuredAndSaved();
 		assertEquals(activity.getString(R.string.saveToastMsg), ShadowToast.getTextOfLatestToast());
 		Calendar cal = Calendar.getInstance();
 		String date = String.format("%02d. %02d. %04d.", cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.YEAR));
 		assertEquals("[" + date + "|6.0|Moderate|15W - T8]", saved().toString());
+		Field db = UVCheckerDBAdapter.class.getDeclaredField("mDb");
+		db.setAccessible(true);
+		assertFalse(((SQLiteDatabase) db.get(activity.mdb)).isOpen());
 
 		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
 		activity.mMI.measured(1f, 2f, 50f, 1.2f);
