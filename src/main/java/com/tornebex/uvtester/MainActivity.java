@@ -884,9 +884,9 @@ public class MainActivity extends AppCompatActivity implements SmartSensorEventL
 		switch(requestCode)
 		{
 		case ACT_SETUP:
-			// -1 is Activity.RESULT_OK. The config comes back as a Serializable extra keyed by the
+			// The config comes back as a Serializable extra keyed by the
 			// simple name of ConfigData.
-			if(resultCode == -1)
+			if(resultCode == RESULT_OK)
 			{
 				mPref = (ConfigData) data.getSerializableExtra(ConfigData.class.getSimpleName());
 			}
@@ -897,10 +897,10 @@ public class MainActivity extends AppCompatActivity implements SmartSensorEventL
 
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 
-		// 4 is KeyEvent.KEYCODE_BACK. The first release shows a toast and arms m_close_flag. A
+		// The first release of back shows a toast and arms m_close_flag. A
 		// second release within two seconds stops the sensor and ends the whole process. Returning
 		// false in both cases skips the default back handling.
-		if(event.getKeyCode()  == 4) {
+		if(event.getKeyCode()  == KeyEvent.KEYCODE_BACK) {
 			if (m_close_flag == false) {
 				Toast.makeText(MainActivity.this, R.string.btnBackFinish, Toast.LENGTH_SHORT).show();
 				m_close_flag = true;
