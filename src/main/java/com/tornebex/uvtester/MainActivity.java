@@ -385,16 +385,11 @@ public class MainActivity extends AppCompatActivity implements SmartSensorEventL
 
 		//drawer 메뉴 목록
 
-		MenuList list_1 = new MenuList(R.drawable.icon_menu_save, getString(R.string.save));
-		mList.add(list_1);
-		MenuList list_2 = new MenuList(R.drawable.icon_menu_history, getString(R.string.history));
-		mList.add(list_2);
-		MenuList list_3 = new MenuList(R.drawable.icon_menu_website, getString(R.string.website));
-		mList.add(list_3);
-		MenuList list_4 = new MenuList(R.drawable.icon_menu_faq, getString(R.string.faq));
-		mList.add(list_4);
-		MenuList list_5 = new MenuList(R.drawable.icon_menu_other_apps, getString(R.string.market));
-		mList.add(list_5);
+		mList.add(new MenuList(R.drawable.icon_menu_save, getString(R.string.save)));
+		mList.add(new MenuList(R.drawable.icon_menu_history, getString(R.string.history)));
+		mList.add(new MenuList(R.drawable.icon_menu_website, getString(R.string.website)));
+		mList.add(new MenuList(R.drawable.icon_menu_faq, getString(R.string.faq)));
+		mList.add(new MenuList(R.drawable.icon_menu_other_apps, getString(R.string.market)));
 
 		MenuListAdapter adapter = new MenuListAdapter(this, R.layout.drawer_list_item, mList);
 		mMenuList.setAdapter(adapter);
@@ -641,8 +636,7 @@ public class MainActivity extends AppCompatActivity implements SmartSensorEventL
 		}else if (position == 4) {
         /*다른 앱 보기*/
 			exit_flag = false;
-			Uri uri = Uri.parse("market://search?q=examplevendor");
-			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=examplevendor"));
 			startActivity(intent);
 		}
 
