@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements SmartSensorEventL
 	private String UV_Index_Range;
 	
 	//언어 별로 UV Level 라벨 위치를 조정하기 위한 변수
-    ScalableLayout.LayoutParams scalableLayout;
+    ScalableLayout.LayoutParams scalableLayoutParams;
 	TextView tv_two_T5_4W;
 	TextView tv_four_T5_4W;
 
@@ -346,33 +346,33 @@ public class MainActivity extends AppCompatActivity implements SmartSensorEventL
 
 		// 중국어일 때 UV Level 라벨의 좌표와 글자 크기를 조정
 		if (systemLanguage.equals("zh")) {
-			scalableLayout = (ScalableLayout.LayoutParams) tv_VeryLow.getLayoutParams();
-			scalableLayout.setScale_Left(265.0f);
-			scalableLayout.setScale_TextSize(80.0f);
-			tv_VeryLow.setLayoutParams(scalableLayout);
+			scalableLayoutParams = (ScalableLayout.LayoutParams) tv_VeryLow.getLayoutParams();
+			scalableLayoutParams.setScale_Left(265.0f);
+			scalableLayoutParams.setScale_TextSize(80.0f);
+			tv_VeryLow.setLayoutParams(scalableLayoutParams);
 
-			scalableLayout = (ScalableLayout.LayoutParams) tv_Low.getLayoutParams();
-			scalableLayout.setScale_Left(445.0f);
-			scalableLayout.setScale_Top(255.0f);
-			scalableLayout.setScale_TextSize(80.0f);
-			tv_Low.setLayoutParams(scalableLayout);
+			scalableLayoutParams = (ScalableLayout.LayoutParams) tv_Low.getLayoutParams();
+			scalableLayoutParams.setScale_Left(445.0f);
+			scalableLayoutParams.setScale_Top(255.0f);
+			scalableLayoutParams.setScale_TextSize(80.0f);
+			tv_Low.setLayoutParams(scalableLayoutParams);
 
-			scalableLayout = (ScalableLayout.LayoutParams) tv_Moderate.getLayoutParams();
-			scalableLayout.setScale_Left(735.0f);
-			scalableLayout.setScale_Top(190.0f);
-			scalableLayout.setScale_TextSize(80.0f);
-			tv_Moderate.setLayoutParams(scalableLayout);
+			scalableLayoutParams = (ScalableLayout.LayoutParams) tv_Moderate.getLayoutParams();
+			scalableLayoutParams.setScale_Left(735.0f);
+			scalableLayoutParams.setScale_Top(190.0f);
+			scalableLayoutParams.setScale_TextSize(80.0f);
+			tv_Moderate.setLayoutParams(scalableLayoutParams);
 
-			scalableLayout = (ScalableLayout.LayoutParams) tv_High.getLayoutParams();
-			scalableLayout.setScale_Left(1035.0f);
-			scalableLayout.setScale_Top(345.0f);
-			scalableLayout.setScale_TextSize(80.0f);
-			tv_High.setLayoutParams(scalableLayout);
+			scalableLayoutParams = (ScalableLayout.LayoutParams) tv_High.getLayoutParams();
+			scalableLayoutParams.setScale_Left(1035.0f);
+			scalableLayoutParams.setScale_Top(345.0f);
+			scalableLayoutParams.setScale_TextSize(80.0f);
+			tv_High.setLayoutParams(scalableLayoutParams);
 
-			scalableLayout = (ScalableLayout.LayoutParams) tv_Excellent.getLayoutParams();
-			scalableLayout.setScale_Left(1060.0f);
-			scalableLayout.setScale_TextSize(80.0f);
-			tv_Excellent.setLayoutParams(scalableLayout);
+			scalableLayoutParams = (ScalableLayout.LayoutParams) tv_Excellent.getLayoutParams();
+			scalableLayoutParams.setScale_Left(1060.0f);
+			scalableLayoutParams.setScale_TextSize(80.0f);
+			tv_Excellent.setLayoutParams(scalableLayoutParams);
 		}
 
 		//test 용
@@ -679,16 +679,16 @@ public class MainActivity extends AppCompatActivity implements SmartSensorEventL
 				view = mInflater.inflate(mLayout, parent, false);
 			}
 
-			MenuList mList = list.get(nPosition);
-			if (mList != null) {
+			MenuList row = list.get(nPosition);
+			if (row != null) {
 				ImageView iv = (ImageView) view.findViewById(R.id.menuIcon);
 				TextView tv = (TextView) view.findViewById(R.id.textMenu);
 
 				if (iv != null) {
-					iv.setImageResource(mList.getmIcon());
+					iv.setImageResource(row.getmIcon());
 				}
 				if (tv != null) {
-					tv.setText(mList.getMenu());
+					tv.setText(row.getMenu());
 				}
 			}
 			return view;
